@@ -932,6 +932,17 @@ public class WebDatasetGenerator implements IWebElementGenerator{
 	
 	private void fillDsNotInTemplate(Map<String, Dataset> dsMap,
 			List<IBusinessEntity> entityList) {
+		for(IBusinessEntity entity : entityList){
+			String dsId = entity.getFullName().replaceAll("\\.", "_");
+			if(dsMap.containsKey(dsId))
+				continue;
+			Dataset ds = new Dataset();
+			ds.setId(dsId);
+			ds.setObjMeta(entity.getFullName());
+			ds.setLazyLoad(true);
+			ds.setAjaxSaveType(Dataset.ALL_SAVE);
+			dsMap.put(dsId, ds);
+		}
 	}
 	
 	/**

@@ -377,7 +377,7 @@ public class LfwPFUtil {
 		PfUtilWorkFlowVO workflowVo = getWorkFlowVO("EDIT", getBillType(),
 				getCurrentDate(), getAggBillVO(billVO), new HashMap());
 
-		String assignPKs = (String)((Map)userObject).get("assignUsersPK");
+		String assignPKs = userObject == null ? null : (String)((Map)userObject).get("assignUsersPK");
 		if(assignPKs != null && !"".equals(assignPKs.trim())){
 			setAssign(workflowVo, assignPKs.split("\\$"));
 		}
