@@ -4,10 +4,6 @@ package nc.lfw.data;
 public class NCObjectSerializer {
   private boolean execEditFormular = true;
 
-  public boolean isExecEditFormular() {
-    return execEditFormular;
-  }
-
   public void setExecEditFormular(boolean execEditFormular) {
     this.execEditFormular = execEditFormular;
   }

@@ -1,19 +1,12 @@
-// Stand-in for the web framework's runtime exception, with a hint for the user.
+// Stand-in for the web framework's runtime exception. The hint for the user is not kept.
 package nc.lfw.core.exception;
 
 public class LfwRuntimeException extends RuntimeException {
-  private final String hint;
-
   public LfwRuntimeException(String message) {
-    this(message, null, null);
+    super(message);
   }
 
   public LfwRuntimeException(String message, String hint, Throwable cause) {
     super(message, cause);
-    this.hint = hint;
-  }
-
-  public String getHint() {
-    return hint;
   }
 }
