@@ -1,5 +1,6 @@
 // Stand-in for the host platform's workflow machine: a bill type has a workflow when the host's
-// part sets one up, with its assignable roles.
+// part sets one up, with its assignable roles. Each check gives a new workflow VO with its own
+// copies of the roles, nobody assigned.
 package nc.itf.uap.pf;
 
 import java.util.Arrays;
@@ -32,7 +33,13 @@ public class WorkflowMachineImpl implements IWorkflowMachine {
     }
     PfUtilWorkFlowVO wfVo = new PfUtilWorkFlowVO();
     wfVo.getTaskInfo().getTask().setBillID(billVo.getParentVO().getPrimaryKey());
-    wfVo.getTaskInfo().getAssignableInfos().addAll(assignableInfos);
+    for (AssignableInfo role : assignableInfos) {
+      AssignableInfo copy = new AssignableInfo();
+      copy.setDesc(role.getDesc());
+      copy.getOperatorPKs().addAll(role.getOperatorPKs());
+      copy.getOuUsers().addAll(role.getOuUsers());
+      wfVo.getTaskInfo().getAssignableInfos().add(copy);
+    }
     return wfVo;
   }
 }
