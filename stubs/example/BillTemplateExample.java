@@ -1,9 +1,13 @@
 // The example: a stand-in for the host framework that serves one request to the bill template
 // processor. Arguments: METHOD [name=value ...]. Every pair is a request parameter; user, corp,
-// date and billtype also set the runtime environment.
+// date and billtype also set the runtime environment. doBillQuery loads a dataset of the bills
+// in bill_head.
 package example;
 
 import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,6 +16,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import nc.bs.dao.BaseDAO;
 import nc.bs.framework.common.NCLocator;
 import nc.itf.uap.bill.BillQueryServiceImpl;
 import nc.itf.uap.bill.IBillQueryService;
@@ -21,13 +26,22 @@ import nc.itf.uap.pf.IplatFormEntry;
 import nc.itf.uap.pf.PFMessageImpl;
 import nc.itf.uap.pf.PlatformEntryImpl;
 import nc.itf.uap.pf.WorkflowMachineImpl;
+import nc.itf.uap.pf.metadata.IFlowBizItf;
 import nc.itf.uap.rbac.IUserManageQuery;
 import nc.itf.uap.rbac.UserManageQueryImpl;
 import nc.lfw.billtemplate.controller.ILfwBillControllerBase;
 import nc.lfw.billtemplate.processor.DefaultBillTemplateProcessorSupportPf;
 import nc.lfw.core.LfwRuntimeEnvironment;
+import nc.lfw.common.DatasetConstant;
 import nc.lfw.core.WebContext;
+import nc.lfw.data.Dataset;
+import nc.lfw.data.Parameter;
 import nc.md.data.access.NCObject;
+import nc.md.innerservice.MDQueryService;
+import nc.md.model.Attribute;
+import nc.md.model.BusinessEntity;
+import nc.md.model.Component;
+import nc.md.model.type.impl.BaseType;
 import nc.vo.pub.AggregatedValueObject;
 import nc.vo.pub.SuperVO;
 import nc.vo.pub.lang.UFDate;
@@ -49,6 +63,20 @@ public class BillTemplateExample {
     PlatformEntryImpl platform = setUp(params);
     DefaultBillTemplateProcessorSupportPf processor = new DefaultBillTemplateProcessorSupportPf();
     processor.setCurrentVOs(new NCObject[] {bill("b1")});
+    if (args[0].equals("doBillQuery")) {
+      setUpBills();
+      Dataset ds = new Dataset();
+      ds.setObjMeta("demo.bill");
+      String approveBillId = params.get(DatasetConstant.APPROVE_BILLID);
+      if (approveBillId != null) {
+        ds.getReqParameters().addParameter(new Parameter(DatasetConstant.APPROVE_BILLID, approveBillId));
+      }
+      NCObject[] bills = processor.doBillQuery(ds);
+      for (NCObject bill : bills == null ? new NCObject[0] : bills) {
+        System.out.println("bill: " + head(bill));
+      }
+      return;
+    }
     Object result = processor.getClass().getMethod(args[0]).invoke(processor);
     System.out.println("returned: " + (result instanceof NCObject ? head((NCObject) result) : result));
     for (PlatformEntryImpl.Call call : platform.getCalls()) {
@@ -98,6 +126,21 @@ public class BillTemplateExample {
     locator.register(IPFMessage.class.getName(), messages);
     locator.register(IBillQueryService.class.getName(), new BillQueryServiceImpl());
     return platform;
+  }
+
+  /** Puts bills b1, b2 and b3 into the table bill_head and registers their entity, demo.bill. */
+  public static void setUpBills() throws SQLException {
+    try (Connection con = BaseDAO.getConnection(); Statement st = con.createStatement()) {
+      st.execute("drop table if exists bill_head");
+      st.execute("create table bill_head (pk_bill varchar(20))");
+      st.execute("insert into bill_head values ('b1'), ('b2'), ('b3')");
+    }
+    Component demo = new Component("demo");
+    Attribute pkBill = new Attribute("pk_bill", new BaseType(1, "String"));
+    BusinessEntity entity = new BusinessEntity(demo, "bill", "Bill", "bill_head");
+    entity.setKeyAttribute(pkBill);
+    entity.getBizInterfaceMapInfo(IFlowBizItf.class.getName()).put("billid", pkBill);
+    MDQueryService.lookupMDQueryService().register(demo);
   }
 
   /** A bill of the table bill_head whose key pk_bill is pk. */

@@ -24,7 +24,6 @@ import nc.itf.uap.pf.IWorkflowMachine;
 import nc.itf.uap.pf.PFMessageImpl;
 import nc.itf.uap.pf.PlatformEntryImpl;
 import nc.itf.uap.pf.WorkflowMachineImpl;
-import nc.itf.uap.pf.metadata.IFlowBizItf;
 import nc.lfw.billtemplate.BillTemplateConst;
 import nc.lfw.billtemplate.delegator.deft.DefaultPfBusinessDelegator;
 import nc.lfw.common.DatasetConstant;
@@ -33,10 +32,6 @@ import nc.lfw.core.exception.LfwRuntimeException;
 import nc.lfw.data.Dataset;
 import nc.lfw.data.Parameter;
 import nc.md.data.access.NCObject;
-import nc.md.model.Attribute;
-import nc.md.model.BusinessEntity;
-import nc.md.model.Component;
-import nc.md.model.type.impl.BaseType;
 import nc.vo.pub.pf.PfUtilWorkFlowVO;
 
 public class DefaultBillTemplateProcessorSupportPfTest {
@@ -96,26 +91,22 @@ public class DefaultBillTemplateProcessorSupportPfTest {
   }
 
   @Test
-  public void queryHeadFindsTheApprovedBillByIdElseEveryBill() throws Exception {
+  public void queryFindsTheApprovedBillByIdElseEveryBill() throws Exception {
+    BillTemplateExample.setUpBills();
     try (Connection con = BaseDAO.getConnection(); Statement st = con.createStatement()) {
-      st.execute("drop table if exists bill_head");
-      st.execute("create table bill_head (pk_bill varchar(20), billno varchar(20))");
-      st.execute("insert into bill_head values ('b1', 'a''b'), ('b2', 'a')");
+      st.execute("insert into bill_head values ('a''b')");
     }
-    Component component = new Component("demo");
-    BusinessEntity entity = new BusinessEntity(component, "bill", "Bill", "bill_head");
-    entity.setKeyAttribute(new Attribute("pk_bill", new BaseType(1, "String")));
-    entity.getBizInterfaceMapInfo(IFlowBizItf.class.getName())
-        .put("billid", new Attribute("billno", new BaseType(1, "String")));
     DefaultBillTemplateProcessorSupportPf processor = processor();
-
-    assertEquals(2, processor.doBillQueryHead(entity, new Dataset(), "BT01").length);
+    Dataset all = new Dataset();
+    all.setObjMeta("demo.bill");
+    assertEquals(4, processor.doBillQuery(all).length);
     String[] ids = {"a'b", "b2' or '1'='1"};
-    String[] found = {"b1", null};
+    String[] found = {"a'b", null};
     for (int i = 0; i < ids.length; i++) {
       Dataset ds = new Dataset();
+      ds.setObjMeta("demo.bill");
       ds.getReqParameters().addParameter(new Parameter(DatasetConstant.APPROVE_BILLID, ids[i]));
-      NCObject[] bills = processor.doBillQueryHead(entity, ds, "BT01");
+      NCObject[] bills = processor.doBillQuery(ds);
       assertEquals(ids[i], found[i],
           bills == null ? null : BillTemplateExample.head(bills[0]).getPrimaryKey());
     }
