@@ -260,7 +260,7 @@ public class LfwPFUtil {
 				getCurrentDate(), getAggBillVO(billVO), hmPfExParams);
 
 		String assignPKs = (String)((Map)userObject).get("assignUsersPK");
-		if(assignPKs != null && !"".equals(assignPKs.trim())){
+		if(workflowVo != null && assignPKs != null && !"".equals(assignPKs.trim())){
 			// PKs arrive joined by "$", which must be escaped because split takes a regex. For
 			// example, "u1$u2" gives ["u1", "u2"].
 			setAssign(workflowVo, assignPKs.split("\\$"));
@@ -347,9 +347,8 @@ public class LfwPFUtil {
 		workFlow = LfwPFUtil.checkWorkitemWhenApprove("APPROVE", getBillType(), getCurrentDate(), billVO, userObj);
 		
 		String assignPKs = (String)((HashMap)userObj).get("assignUsersPK");
-		// Unlike save and edit, an empty string is not filtered out here. It splits to [""],
-		// matches no operator, and so clears every existing assignment.
-		if(assignPKs != null){
+		// As in save and edit, nothing is assigned without a workflow VO or with a blank string.
+		if(workFlow != null && assignPKs != null && !"".equals(assignPKs.trim())){
 			setAssign(workFlow, assignPKs.split("\\$"));
 		}
 		
@@ -378,7 +377,7 @@ public class LfwPFUtil {
 				getCurrentDate(), getAggBillVO(billVO), new HashMap());
 
 		String assignPKs = userObject == null ? null : (String)((Map)userObject).get("assignUsersPK");
-		if(assignPKs != null && !"".equals(assignPKs.trim())){
+		if(workflowVo != null && assignPKs != null && !"".equals(assignPKs.trim())){
 			setAssign(workflowVo, assignPKs.split("\\$"));
 		}
 		

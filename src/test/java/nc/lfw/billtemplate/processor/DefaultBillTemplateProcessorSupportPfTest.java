@@ -143,6 +143,8 @@ public class DefaultBillTemplateProcessorSupportPfTest {
     processor("step", "1", "approveAdvice", "backward").approve();
     assertEquals(4, lastCall().workflowVo.getTaskInfo().getTask().getTaskType());
     assertTrue(lastCall().workflowVo.getTaskInfo().getTask().isBackToFirstActivity());
+    processor("step", "1", "billtype", "NOFLOW", "ASSIGN_INFO", "u2").approve();
+    assertNull(lastCall().workflowVo);
   }
 
   @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,6 +93,10 @@ public class LfwPFUtilTest {
     assertEquals(Arrays.asList("u1", "u2"),
         call.workflowVo.getTaskInfo().getAssignableInfos().get(0).getAssignedOperatorPKs());
     assertEquals("u1", head.getAttributeValue("billmaker"));
+
+    platform = BillTemplateExample.setUp(Collections.singletonMap("billtype", "NOFLOW"));
+    LfwPFUtil.save(bill, userObj);
+    assertNull(platform.getCalls().get(0).workflowVo);
   }
 
   @Test
