@@ -1,5 +1,7 @@
 package nc.lfw.billtemplate.processor;
 
+import static org.apache.commons.text.StringEscapeUtils.escapeXml10;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
@@ -228,13 +230,13 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
     }
   }
 
-  private String getReturnXML(Vector assignInfos) {
+  private String getReturnXML(Vector assignInfos) throws BusinessException {
     StringBuffer sb = new StringBuffer("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
     sb.append("<assign>");
     Iterator iter = assignInfos.iterator();
     while (iter.hasNext()) {
       AssignableInfo ainfo = (AssignableInfo) iter.next();
-      sb.append("<role name=\"" + ainfo.getDesc() + "\">");
+      sb.append("<role name=\"" + escapeXml10(ainfo.getDesc()) + "\">");
       sb.append(getAinfoString(ainfo));
       sb.append("</role>");
     }
@@ -242,7 +244,7 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
     return sb.toString();
   }
 
-  private String getAinfoString(AssignableInfo ainfo) {
+  private String getAinfoString(AssignableInfo ainfo) throws BusinessException {
     String[] toassignUserPKs =
         (String[]) ainfo.getOperatorPKs().toArray(new String[0]);
     try {
@@ -255,10 +257,10 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
 
       for (int i = 0; i < leftOUs.length; i++) {
         sb.append("<user>")
-            .append("<pk_user>" + leftOUs[i].getPk() + "</pk_user>")
-            .append("<usercode>" + leftOUs[i].getCode() + "</usercode>")
-            .append("<username>" + leftOUs[i].getName() + "</username>")
-            .append("<pk_corp>" + leftOUs[i].getPkCorp() + "</pk_corp>")
+            .append("<pk_user>" + escapeXml10(leftOUs[i].getPk()) + "</pk_user>")
+            .append("<usercode>" + escapeXml10(leftOUs[i].getCode()) + "</usercode>")
+            .append("<username>" + escapeXml10(leftOUs[i].getName()) + "</username>")
+            .append("<pk_corp>" + escapeXml10(leftOUs[i].getPkCorp()) + "</pk_corp>")
             .append("<unittype>" + leftOUs[i].getOrgUnitType() + "</unittype>")
             .append("</user>");
       }
@@ -266,7 +268,7 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
     }
     catch (Exception e) {
       Logger.error(e.getMessage(), e);
-      return null;
+      throw new BusinessException(e.getMessage());
     }
   }
   

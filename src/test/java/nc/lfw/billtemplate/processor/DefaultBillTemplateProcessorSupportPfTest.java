@@ -24,6 +24,8 @@ import nc.itf.uap.pf.IWorkflowMachine;
 import nc.itf.uap.pf.PFMessageImpl;
 import nc.itf.uap.pf.PlatformEntryImpl;
 import nc.itf.uap.pf.WorkflowMachineImpl;
+import nc.itf.uap.rbac.IUserManageQuery;
+import nc.itf.uap.rbac.UserManageQueryImpl;
 import nc.lfw.billtemplate.BillTemplateConst;
 import nc.lfw.billtemplate.delegator.deft.DefaultPfBusinessDelegator;
 import nc.lfw.common.DatasetConstant;
@@ -32,7 +34,9 @@ import nc.lfw.core.exception.LfwRuntimeException;
 import nc.lfw.data.Dataset;
 import nc.lfw.data.Parameter;
 import nc.md.data.access.NCObject;
+import nc.vo.pub.pf.AssignableInfo;
 import nc.vo.pub.pf.PfUtilWorkFlowVO;
+import nc.vo.sm.UserVO;
 
 public class DefaultBillTemplateProcessorSupportPfTest {
   public static class OtherDelegator extends DefaultPfBusinessDelegator {
@@ -199,6 +203,17 @@ public class DefaultBillTemplateProcessorSupportPfTest {
         .setUpWorkflow("NOROLE");
     assertEquals("NO_ASSIGN", processor.getWorkFlowInfo());
     assertEquals("NO_ASSIGN", processor.getWorkFlowInfo4Approve());
+
+    processor = processor("billtype", "R&D");
+    AssignableInfo role = new AssignableInfo();
+    role.setDesc("R&D \"<1>\"");
+    role.getOperatorPKs().add("u3");
+    ((WorkflowMachineImpl) NCLocator.getInstance().lookup(IWorkflowMachine.class.getName()))
+        .setUpWorkflow("R&D", role);
+    ((UserManageQueryImpl) NCLocator.getInstance().lookup(IUserManageQuery.class.getName()))
+        .addUser(new UserVO("u3", "tom", "Tom & <Jerry>", "c1"));
+    assertTrue(processor.getWorkFlowInfo().contains("<role name=\"R&amp;D &quot;&lt;1&gt;&quot;\">"
+        + "<user><pk_user>u3</pk_user><usercode>tom</usercode><username>Tom &amp; &lt;Jerry&gt;"));
   }
 
   @Test
