@@ -81,9 +81,9 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
     
     this.getNCObjectSerializer().setExecEditFormular(false);
     if(approveIdParam != null){
-      String aproveId = approveIdParam.getValue();
+      String approveId = approveIdParam.getValue();
       // 转义单引号，避免拼接条件时被注入
-      String safeApproveId = aproveId == null ? null : aproveId.replace("'", "''");
+      String safeApproveId = approveId == null ? null : approveId.replace("'", "''");
       //先根据单据ID查出
       IAttribute billnofield = (IAttribute) entity.getBizInterfaceMapInfo(IFlowBizItf.class.getName()).get("billid");
       NCObject obj =
@@ -280,11 +280,11 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
     if (msgTypeStr == null)
       return null;
     int msgType = Integer.valueOf(msgTypeStr).intValue();
-    IPFMessage pfMeg =
+    IPFMessage pfMessage =
         (IPFMessage) NCLocator.getInstance().lookup(
             IPFMessage.class.getName());
     try {
-      pfMeg.signMessageDeal(pkmessage, msgType);
+      pfMessage.signMessageDeal(pkmessage, msgType);
     }
     catch (BusinessException e) {
       Logger.error("查看消息-->把非业务消息标记为已处理>>>" + e );

@@ -175,10 +175,10 @@ public class LfwPFUtil {
 		
 		if (wfVo != null) {
 			if (params != null) {
-				String checkNode = (String) ((HashMap) params).get("checkNote");
+				String checkNote = (String) ((HashMap) params).get("checkNote");
 				// A blank or whitespace-only note is ignored, so a note already on the workflow VO
 				// is kept.
-				if (checkNode != null && !"".equals(checkNode.trim())) {
+				if (checkNote != null && !"".equals(checkNote.trim())) {
 					wfVo.setCheckNote((String) ((HashMap) params).get("checkNote"));
 				}
 				String approveAdvice = (String) ((HashMap) params).get("approveAdvice");
@@ -221,8 +221,8 @@ public class LfwPFUtil {
 		PfUtilWorkFlowVO wfVo = bsWorkflow.checkWorkFlow(actionName, billType, currentDate, billVo,(HashMap) params);
 		if (wfVo != null) {
 			if (params != null) {
-				String checkNode = (String) ((HashMap) params).get("checkNote");
-				if (checkNode != null && !"".equals(checkNode.trim())) {
+				String checkNote = (String) ((HashMap) params).get("checkNote");
+				if (checkNote != null && !"".equals(checkNote.trim())) {
 					wfVo.setCheckNote((String) ((HashMap) params).get("checkNote"));
 				}
 				String approveAdvice = (String) ((HashMap) params).get("approveAdvice");
