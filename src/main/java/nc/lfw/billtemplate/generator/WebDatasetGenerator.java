@@ -762,8 +762,7 @@ public class WebDatasetGenerator implements IWebElementGenerator{
 		prop3.setName("mdPath");
 		prop3.setValue(refFullName);
 		
-		Property prop4 = null;
-		prop4 = new Property();
+		Property prop4 = new Property();
 		prop4.setName("refField1");
 		prop4.setValue(itemKey);
 		
@@ -818,9 +817,7 @@ public class WebDatasetGenerator implements IWebElementGenerator{
 		extField.addProperty(prop1);
 		extField.addProperty(prop2);
 		extField.addProperty(prop3);
-		if(prop4!=null){
-			extField.addProperty(prop4);
-		}
+		extField.addProperty(prop4);
 		extField.addProperty(prop6);
 		extField.addProperty(prop7);
 		extField.addProperty(prop5);

@@ -42,7 +42,7 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
   @Override
   protected IBusinessDelegator createBusiDelegator() {
     String delegatorClazz =
-        (String) this.getWebContext().getParameter(BillTemplateConst.DELEGATOR_CLAZZ);
+        this.getWebContext().getParameter(BillTemplateConst.DELEGATOR_CLAZZ);
     if(delegatorClazz == null){
       // 从webSession中获取
       delegatorClazz =
@@ -103,7 +103,7 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
     }
     this.getNCObjectSerializer().setExecEditFormular(false);
     WebContext ctx = this.getWebContext();
-    String objStr = (String) ctx.getParameter("obj");
+    String objStr = ctx.getParameter("obj");
     //选择框选择的人员
     String assignUsersPK = this.getWebContext().getParameter("ASSIGN_INFO");
 
@@ -118,11 +118,11 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
   public NCObject approve() throws BusinessException {
     this.getNCObjectSerializer().setExecEditFormular(false);
     WebContext ctx = this.getWebContext();
-    int step = Integer.parseInt((String) ctx.getParameter("step"));
+    int step = Integer.parseInt(ctx.getParameter("step"));
     // 审批通过态度
-    String approveContent = (String) ctx.getParameter("approveContent");
+    String approveContent = ctx.getParameter("approveContent");
     // 审批意见
-    String approveAdvice = (String) ctx.getParameter("approveAdvice");
+    String approveAdvice = ctx.getParameter("approveAdvice");
     // 选择框选择的人员
     String assignUsersPK = this.getWebContext().getParameter("ASSIGN_INFO");
     HashMap<String, String> params = new HashMap<String, String>();
@@ -246,7 +246,7 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
 
   private String getAinfoString(AssignableInfo ainfo) throws BusinessException {
     String[] toassignUserPKs =
-        (String[]) ainfo.getOperatorPKs().toArray(new String[0]);
+        ainfo.getOperatorPKs().toArray(new String[0]);
     try {
       IUserManageQuery iUserService =
           (IUserManageQuery) NCLocator.getInstance().lookup(
@@ -279,7 +279,7 @@ public class DefaultBillTemplateProcessorSupportPf extends DefaultBillTemplatePr
     String msgTypeStr = req.getParameter("msgType");
     if (msgTypeStr == null)
       return null;
-    int msgType = Integer.valueOf(msgTypeStr).intValue();
+    int msgType = Integer.parseInt(msgTypeStr);
     IPFMessage pfMessage =
         (IPFMessage) NCLocator.getInstance().lookup(
             IPFMessage.class.getName());

@@ -55,8 +55,7 @@ public class LightPrintTemplateHelper {
   }
   
   private static String getPrintTempPath(String suffix,String fileId){
-    String realPath = null;
-    realPath = RuntimeEnv.getInstance().getNCHome() + "/hotwebs" + LfwRuntimeEnvironment.getRootPath() + "/";
+    String realPath = RuntimeEnv.getInstance().getNCHome() + "/hotwebs" + LfwRuntimeEnvironment.getRootPath() + "/";
     File f = new File(realPath + "printfiles");
     if (!f.exists()) {
       f.mkdirs();

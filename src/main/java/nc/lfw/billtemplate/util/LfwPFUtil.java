@@ -179,7 +179,7 @@ public class LfwPFUtil {
 				// A blank or whitespace-only note is ignored, so a note already on the workflow VO
 				// is kept.
 				if (checkNote != null && !"".equals(checkNote.trim())) {
-					wfVo.setCheckNote((String) ((HashMap) params).get("checkNote"));
+					wfVo.setCheckNote(checkNote);
 				}
 				String approveAdvice = (String) ((HashMap) params).get("approveAdvice");
 				if (approveAdvice != null && !"".equals(approveAdvice)) {
@@ -223,7 +223,7 @@ public class LfwPFUtil {
 			if (params != null) {
 				String checkNote = (String) ((HashMap) params).get("checkNote");
 				if (checkNote != null && !"".equals(checkNote.trim())) {
-					wfVo.setCheckNote((String) ((HashMap) params).get("checkNote"));
+					wfVo.setCheckNote(checkNote);
 				}
 				String approveAdvice = (String) ((HashMap) params).get("approveAdvice");
 				if (approveAdvice != null && !"".equals(approveAdvice)) {
@@ -340,11 +340,10 @@ public class LfwPFUtil {
 	 *审核
 	 */
 	public static NCObject approve(NCObject billVO, Object userObj) throws BusinessException{
-		PfUtilWorkFlowVO workFlow = new PfUtilWorkFlowVO();
 		HashMap hmParam = new HashMap();
 		// userObj serves as the HashMap of approval parameters (checkNote, approveAdvice,
 		// assignUsersPK) and is cast to HashMap.
-		workFlow = LfwPFUtil.checkWorkitemWhenApprove("APPROVE", getBillType(), getCurrentDate(), billVO, userObj);
+		PfUtilWorkFlowVO workFlow = LfwPFUtil.checkWorkitemWhenApprove("APPROVE", getBillType(), getCurrentDate(), billVO, userObj);
 		
 		String assignPKs = (String)((HashMap)userObj).get("assignUsersPK");
 		// As in save and edit, nothing is assigned without a workflow VO or with a blank string.
@@ -464,7 +463,7 @@ public class LfwPFUtil {
 	protected void setBillStatus(NCObject billvo) {
 		/**清空审批信息并重置审批状态*/
 		IFlowBizItf flowBizItf = (IFlowBizItf)billvo.getBizInterface(IFlowBizItf.class);
-		java.lang.Integer billstatus = flowBizItf.getApproveStatus();
+		Integer billstatus = flowBizItf.getApproveStatus();
 		// A null or zero status clears the approver, date and note and sets status 8. Any other
 		// status is left untouched.
 		if (billstatus == null || billstatus == 0) {
