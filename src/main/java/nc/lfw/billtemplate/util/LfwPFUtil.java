@@ -260,7 +260,7 @@ public class LfwPFUtil {
 				getCurrentDate(), getAggBillVO(billVO), hmPfExParams);
 
 		String assignPKs = (String)((Map)userObject).get("assignUsersPK");
-		if(workflowVo != null && assignPKs != null && !"".equals(assignPKs.trim())){
+		if(assignPKs != null && !"".equals(assignPKs.trim())){
 			// PKs arrive joined by "$", which must be escaped because split takes a regex. For
 			// example, "u1$u2" gives ["u1", "u2"].
 			setAssign(workflowVo, assignPKs.split("\\$"));
@@ -346,8 +346,8 @@ public class LfwPFUtil {
 		PfUtilWorkFlowVO workFlow = LfwPFUtil.checkWorkitemWhenApprove("APPROVE", getBillType(), getCurrentDate(), billVO, userObj);
 		
 		String assignPKs = (String)((HashMap)userObj).get("assignUsersPK");
-		// As in save and edit, nothing is assigned without a workflow VO or with a blank string.
-		if(workFlow != null && assignPKs != null && !"".equals(assignPKs.trim())){
+		// As in save and edit, a blank string assigns nothing.
+		if(assignPKs != null && !"".equals(assignPKs.trim())){
 			setAssign(workFlow, assignPKs.split("\\$"));
 		}
 		
@@ -376,7 +376,7 @@ public class LfwPFUtil {
 				getCurrentDate(), getAggBillVO(billVO), new HashMap());
 
 		String assignPKs = userObject == null ? null : (String)((Map)userObject).get("assignUsersPK");
-		if(workflowVo != null && assignPKs != null && !"".equals(assignPKs.trim())){
+		if(assignPKs != null && !"".equals(assignPKs.trim())){
 			setAssign(workflowVo, assignPKs.split("\\$"));
 		}
 		
@@ -426,6 +426,9 @@ public class LfwPFUtil {
 	
 	public static void setAssign(PfUtilWorkFlowVO wfvo,String[] assignPKs){
 		/***设置指派人员*/
+		// Without a workflow VO there is nothing to assign.
+		if(wfvo == null)
+			return;
 		Vector<AssignableInfo> assInfos = wfvo.getTaskInfo().getAssignableInfos();
 		Map<String,OrganizeUnit> tmpMap = new HashMap<String,OrganizeUnit>();
 		AssignableInfo assInfo;
